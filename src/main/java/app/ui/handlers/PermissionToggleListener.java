@@ -1,0 +1,45 @@
+package app.ui.handlers;
+
+import android.Manifest;
+import android.view.View;
+
+import cn.com.landaza.zjsuin.PermissionManage;
+
+import compat.PermissionRequester;
+
+/**
+ * 在权限详情页面在开关点击时确定权限申请或取消
+ */
+public final class PermissionToggleListener implements View.OnClickListener {
+    public final int kind;
+    public final PermissionManage manage;
+
+    public PermissionToggleListener(PermissionManage manage,int kind) {
+        this.kind = kind;
+        this.manage = manage;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind){
+            case 0:{
+                final PermissionManage manage = this.manage;
+                if (manage.placeSwitch.isChecked()) {
+                    PermissionRequester.requestPermissions(manage, manage.permissions, 2);
+                } else {
+                    manage.openAppSettings();
+                }
+                break;
+            }
+            default:{
+                final PermissionManage manage = this.manage;
+                if (manage.cameraSwitch.isChecked()) {
+                    PermissionRequester.requestPermissions(manage, new String[]{
+                            Manifest.permission.CAMERA}, 1);
+                } else {
+                    manage.openAppSettings();
+                }
+            }
+        }
+    }
+}

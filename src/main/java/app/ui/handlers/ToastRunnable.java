@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import android.widget.Toast;
+
+import cn.com.landaza.zjsuin.MyZJSU;
+import cn.com.landaza.zjsuin.R;
+
+/**
+ * 弹出短时间提示的运行类
+ */
+public final class ToastRunnable implements Runnable {
+    public final int kind;
+    public final MyZJSU activity;
+
+    public ToastRunnable(MyZJSU activity,int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind){
+            case 0:{
+                final MyZJSU activity = this.activity;
+                int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
+                Toast.makeText(activity, R.string.newVersionFind, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            default:{
+                final MyZJSU activity = this.activity;
+                final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
+                Toast.makeText(activity, R.string.networkError, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+/*
+ * An Android Service that hands binding and startup to a ServiceCore and manages foreground state
+ * from start intents. onCreate makes the core only if absent and starts it, onBind returns its
+ * binder, and onDestroy posts message 11 to its worker's handler and leaves foreground.
+ * onStartCommand reads int extra g: 1 enters foreground with a notification and counts it, 2
+ * lowers the count and drops foreground fully only at zero.
+ */
+package location;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.collect.ServiceCore;
+import app.collect.LogUtil;
+
+public class LocationService extends Service {
+    /**
+     * Counts foreground requests not yet released; the decrement below never takes it under zero.
+     */
+    public int foregroundCount = 0;
+    public boolean isForeground = false;
+    public ServiceCore serviceCore;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        try {
+            return this.serviceCore.bind(intent);
+        } catch (Throwable th) {
+            LogUtil.logError(th, "APSService", "onBind");
+            return null;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            if (this.serviceCore == null) {
+                this.serviceCore = new ServiceCore(this);
+            }
+            this.serviceCore.start();
+        } catch (Throwable th) {
+            LogUtil.logError(th, "APSService", "onCreate");
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            ServiceCore serviceCore2 = this.serviceCore;
+            if (serviceCore2 != null) {
+                try {
+                    if (serviceCore2.worker != null) {
+                        serviceCore2.worker.handler.sendEmptyMessage(11);
+                    }
+                } catch (Throwable th) {
+                    LogUtil.logError(th, "ApsServiceCore", "onDestroy");
+                }
+            }
+            if (this.isForeground) {
+                stopForeground(true);
+            }
+        } catch (Throwable th2) {
+            LogUtil.logError(th2, "APSService", "onDestroy");
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            try {
+                int intExtra = intent.getIntExtra("g", 0);
+                if (intExtra == 1) {
+                    int intExtra2 = intent.getIntExtra("i", 0);
+                    Notification notification = (Notification) intent.getParcelableExtra("h");
+                    // An id of 0 or a missing notification is ignored and leaves the state
+                    // unchanged.
+                    if (intExtra2 != 0 && notification != null) {
+                        startForeground(intExtra2, notification);
+                        this.isForeground = true;
+                        this.foregroundCount++;
+                    }
+                } else if (intExtra == 2) {
+                    // Extra j, true by default, decides whether this request releases one count.
+                    // Example: count 2 with j true leaves 1, so stopForeground(false) keeps the
+                    // notification shown.
+                    if (intent.getBooleanExtra("j", true)) {
+                        int i = this.foregroundCount;
+                        if (i > 0) {
+                            this.foregroundCount = i - 1;
+                        }
+                    }
+                    if (this.foregroundCount <= 0) {
+                        stopForeground(true);
+                        this.isForeground = false;
+                    } else {
+                        stopForeground(false);
+                    }
+                }
+            } catch (Throwable th) {
+            }
+        }
+        // Returns 0, START_STICKY_COMPATIBILITY; errors above are swallowed without logging.
+        return 0;
+    }
+}
