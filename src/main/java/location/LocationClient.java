@@ -203,6 +203,15 @@ public class LocationClient {
     }
 
     /**
+     * The listener gets each fix the manager delivers.
+     */
+    public void setLocationListener(LocationListener locationListener) {
+        if (this.manager != null) {
+            this.manager.listener = locationListener;
+        }
+    }
+
+    /**
      * One clone() result is stored on the manager and a second is sent with message 1018; a null
      * option throws inside and is only logged.
      */

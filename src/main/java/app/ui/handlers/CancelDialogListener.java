@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.com.landaza.zjsuin.MyZJSU;
 
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
-    public static final CancelDialogListener instance = new CancelDialogListener();
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {

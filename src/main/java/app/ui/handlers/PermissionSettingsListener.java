@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.com.landaza.zjsuin.PermissionManage;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 跳转到应用通知设置界面，或在存储开关点击时确定权限申请或取消
@@ -44,12 +44,12 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                 final PermissionManage manage = this.manage;
                 if (manage.storageSwitch.isChecked()) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        PermissionRequester.requestPermissions(manage, new String[]{
+                        ActivityCompat.requestPermissions(manage, new String[]{
                                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE},
                                 3);
                     } else {
-                        PermissionRequester.requestPermissions(manage, new String[]{
+                        ActivityCompat.requestPermissions(manage, new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                     }
                 } else {

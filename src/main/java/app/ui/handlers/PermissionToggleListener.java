@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.com.landaza.zjsuin.PermissionManage;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 在权限详情页面在开关点击时确定权限申请或取消
@@ -25,7 +25,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 0:{
                 final PermissionManage manage = this.manage;
                 if (manage.placeSwitch.isChecked()) {
-                    PermissionRequester.requestPermissions(manage, manage.permissions, 2);
+                    ActivityCompat.requestPermissions(manage, manage.locationPermissions, 2);
                 } else {
                     manage.openAppSettings();
                 }
@@ -34,7 +34,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
             default:{
                 final PermissionManage manage = this.manage;
                 if (manage.cameraSwitch.isChecked()) {
-                    PermissionRequester.requestPermissions(manage, new String[]{
+                    ActivityCompat.requestPermissions(manage, new String[]{
                             Manifest.permission.CAMERA}, 1);
                 } else {
                     manage.openAppSettings();

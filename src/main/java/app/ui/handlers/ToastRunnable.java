@@ -26,6 +26,10 @@ public final class ToastRunnable implements Runnable {
                 Toast.makeText(activity, R.string.newVersionFind, Toast.LENGTH_SHORT).show();
                 break;
             }
+            case 2:{
+                Toast.makeText(activity, R.string.upToDate, Toast.LENGTH_SHORT).show();
+                break;
+            }
             default:{
                 final MyZJSU activity = this.activity;
                 final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;

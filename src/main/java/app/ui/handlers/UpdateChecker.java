@@ -8,17 +8,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import calls.HttpCall;
-
 import cn.com.landaza.zjsuin.MyZJSU;
 import cn.com.landaza.zjsuin.R;
 
-import compat.NotificationBuilder;
-import compat.NotificationPermissionChecker;
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import http.HttpClient;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 检查更新时用到的运行类
@@ -38,51 +36,51 @@ public final class UpdateChecker implements Runnable {
         final boolean openDirectly = this.openDirectly;
         final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
         try {
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            requestBuilder.url("https://updates.example/app/check.txt");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(activity.getSharedPreferences("settings", 0).getString("updateUrl", "https://updates.example/app/check.txt"));
             requestBuilder.method("GET", null);
-            HttpRequest request = requestBuilder.build();
-            HttpClient client = new HttpClient();
-            final String[] response = new HttpCall(client, request, false)
-                    .execute().body.string().split("\n");
+            Request request = requestBuilder.build();
+            OkHttpClient client = new OkHttpClient();
+            final String[] response = client.newCall(request)
+                    .execute().body().string().split("\n");
             if (Integer.parseInt(response[0].trim()) > 42) {
                 Uri uri = Uri.parse(response[1]);
                 activity.runOnUiThread(new ToastRunnable(activity,0));
                 if (openDirectly) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
-                    if ((new NotificationPermissionChecker(activity)).isEnabled()) {
+                    if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(activity);
                         taskStackBuilder.addParentStack(activity);
                         taskStackBuilder.addNextIntent(new Intent(Intent.ACTION_VIEW, uri));
                         PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, 67108864);
-                        NotificationBuilder builder = new NotificationBuilder(activity, activity.getString(R.string.updateNotification));
-                        builder.notification.icon = R.mipmap.check;
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, activity.getString(R.string.updateNotification));
+                        builder.setSmallIcon(R.mipmap.check);
                         // 设置标题。
                         CharSequence title = activity.getString(R.string.updateNotification);
                         if (title != null && title.length() > 5120) {
                             title = title.subSequence(0, 5120);
                         }
-                        builder.title = title;
+                        builder.setContentTitle(title);
                         // 设置内容。
                         CharSequence text = activity.getString(R.string.newVersionFind);
                         if (text != null && text.length() > 5120) {
                             text = text.subSequence(0, 5120);
                         }
-                        builder.text = text;
-                        builder.contentIntent = pendingIntent;
-                        builder.priority = 0;
-                        builder.notification.flags |= 16;
+                        builder.setContentText(text);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setPriority(0);
+                        builder.setAutoCancel(true);
                         NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
                         notificationManager.createNotificationChannel(new NotificationChannel(activity.getString(R.string.updateNotification), activity.getString(R.string.updateNotification), 3));
                         notificationManager.notify(3, builder.build());
                     } else if (Build.VERSION.SDK_INT >= 33) {
-                        PermissionRequester.requestPermissions(activity, new String[]{
+                        ActivityCompat.requestPermissions(activity, new String[]{
                                 "android.permission.POST_NOTIFICATIONS"}, 3);
                     }
                 }
             } else if (openDirectly) {
-                activity.runOnUiThread(new androidx.activity.c_2(activity, 5));
+                activity.runOnUiThread(new ToastRunnable(activity, 2));
             }
         } catch (Exception e) {
             e.printStackTrace();

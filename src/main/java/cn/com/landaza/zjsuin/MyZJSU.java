@@ -40,8 +40,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -54,6 +52,9 @@ import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.ClearCacheListener;
 import app.ui.handlers.LocationHandler;
 import app.ui.handlers.UpdateChecker;
+
+import location.LocationClient;
+import location.LocationOption;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -243,7 +244,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
                 if (url.startsWith("https://uia.zjgsu.edu.cn/cas/login")) {
                     Log.d("URL拦截", "出现登录页面！正在自动登录...");
                     //延迟执行自动登录
-                    webView.postDelayed(new AutoLoginTask(this, prefs, 2), 400);
+                    webView.postDelayed(new AutoLoginTask(MyZJSU.this, prefs, 2), 400);
                 } else if (url.startsWith("https://ticket.zjgsu.edu.cn/stuCheck/")) {
                     Log.d("URL拦截", "进入晚打卡页面！索要定位权限");
                     if(!hasLocationPermission())ActivityCompat.requestPermissions(MyZJSU.this,locationPermissions,2);
@@ -513,15 +514,15 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
             Toast.makeText(MyZJSU.this, R.string.startLocation, Toast.LENGTH_SHORT).show();
             Log.d("startLocation","开始定位");
             try {
-                AMapLocationClient.updatePrivacyShow(MyZJSU.this,true,true); //隐私合规设置
-                AMapLocationClient.updatePrivacyAgree(MyZJSU.this, true);
+                LocationClient.setPrivacyStatus(MyZJSU.this,true,true); //隐私合规设置
+                LocationClient.setPrivacyAgree(MyZJSU.this, true);
                 @SuppressLint("UnsafeOptInUsageError")
-                AMapLocationClient locationClient = new AMapLocationClient(MyZJSU.this);
+                LocationClient locationClient = new LocationClient(MyZJSU.this);
                 LocationHandler handler = new LocationHandler(MyZJSU.this,locationClient);
                 locationClient.setLocationListener(handler);
                 // 设置定位参数
-                AMapLocationClientOption option = new AMapLocationClientOption();
-                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                LocationOption option = new LocationOption();
+                option.setLocationMode(LocationOption.LocationMode.Hight_Accuracy);
                 option.setGpsFirst(true); //启用GPS
                 locationClient.setLocationOption(option);
                 // 启动定位

@@ -14,13 +14,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ui.handlers.PermissionSettingsListener;
 import app.ui.handlers.PermissionToggleListener;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import x.p_2;
-
-import y.a_2;
-
-public class PermissionManage extends e_2 {
+public class PermissionManage extends AppCompatActivity {
+    public static final int DEFAULT_THEME = 0;
     public SwitchCompat notificationSwitch;
     public SwitchCompat placeSwitch;
     public SwitchCompat storageSwitch;
@@ -103,24 +102,24 @@ public class PermissionManage extends e_2 {
     @Override
     public void onResume() {
         super.onResume();
-        p_2 notificationPermissionChecker = new p_2(this);
-        notificationSwitch.setChecked(notificationPermissionChecker.a());
+        NotificationManagerCompat notificationPermissionChecker = NotificationManagerCompat.from(this);
+        notificationSwitch.setChecked(notificationPermissionChecker.areNotificationsEnabled());
 
         placeSwitch.setChecked(true);
         for (String locationPermission : locationPermissions) {
-            if (a_2.a(this, locationPermission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, locationPermission) != PackageManager.PERMISSION_GRANTED) {
                 placeSwitch.setChecked(false);
                 break;
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            storageSwitch.setChecked(a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+            storageSwitch.setChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
         } else {
-            storageSwitch.setChecked(a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            storageSwitch.setChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         }
 
-        cameraSwitch.setChecked(a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+        cameraSwitch.setChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
     }
 
     public void openAppSettings() {

@@ -11,9 +11,10 @@ import android.widget.RadioButton;
 import app.ui.handlers.SaveSettingsListener;
 import app.ui.handlers.TargetClickListener;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingActivity extends e_2 {
+public class SettingActivity extends AppCompatActivity {
+    public static final int DEFAULT_THEME = 0;
     public String username = "";
     public String password = "";
     public boolean lighterEnabled = false;

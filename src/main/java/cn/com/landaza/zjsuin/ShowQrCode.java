@@ -16,9 +16,8 @@ import android.widget.TextView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.hmsscankit.WriterException;
 
-import e.a_2;
-import e.e_2;
-import e.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,9 +26,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import o.g_2;
-
-public class ShowQrCode extends e_2 {
+public class ShowQrCode extends AppCompatActivity {
     public boolean returnToMyZjsu;
 
     @Override
@@ -56,10 +53,10 @@ public class ShowQrCode extends e_2 {
 
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_tempCode);
-        a_2 ab = C();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ((w) ab).e.n(true);
-            ab.c(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         setContentView(R.layout.activity_show_qr_code);
@@ -74,14 +71,14 @@ public class ShowQrCode extends e_2 {
         TextView tvDate = findViewById(R.id.tv_date);
         tvDate.setText(new SimpleDateFormat("MM月dd日").format(new Date(System.currentTimeMillis())));
         TextView tvInfo = findViewById(R.id.tv_qr_user);
-        tvInfo.setText(g_2.b(username, " / ").append(preferences.getString("name", "未获取")).toString());
+        tvInfo.setText(new StringBuilder(username).append(" / ").append(preferences.getString("name", "未获取")).toString());
         TextView tvDepartment = findViewById(R.id.tv_qr_department);
         tvDepartment.setText(preferences.getString("college", "未获取学院信息"));
 
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         int qrSize = metrics.widthPixels / 2 + 56;
-        String rawString = g_2.b(username, "@").append(new SimpleDateFormat("MMdd").format(new Date(System.currentTimeMillis()))).toString();
+        String rawString = new StringBuilder(username).append("@").append(new SimpleDateFormat("MMdd").format(new Date(System.currentTimeMillis()))).toString();
         ImageView ivCode = findViewById(R.id.iv_qr);
         try {
             // 设置码的内容

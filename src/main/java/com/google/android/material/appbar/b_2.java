@@ -2,11 +2,12 @@ package com.google.android.material.appbar;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import i0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class b_2 implements j_2 {
+public class b_2 implements AccessibilityViewCommand {
     public final AppBarLayout.BaseBehavior e;
     public final CoordinatorLayout a;
 
@@ -25,10 +26,10 @@ public class b_2 implements j_2 {
     }
 
     @Override
-    public boolean a(View v, j_2.a_2 descriptor) {
+    public boolean perform(View v, AccessibilityViewCommand.CommandArguments descriptor) {
         int[] consumed = new int[]{0, 0};
 
-        e.H(a, b, c, d, consumed);
+        e.onNestedPreScroll(a, b, c, 0, d, consumed, ViewCompat.TYPE_NON_TOUCH);
 
         return true;
     }

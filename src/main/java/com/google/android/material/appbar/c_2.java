@@ -2,9 +2,9 @@ package com.google.android.material.appbar;
 
 import android.view.View;
 
-import i0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class c_2 implements j_2 {
+public class c_2 implements AccessibilityViewCommand {
     public final boolean b;
     public final AppBarLayout a;
 
@@ -16,7 +16,7 @@ public class c_2 implements j_2 {
     }
 
     @Override
-    public boolean a(View v, j_2.a_2 descriptor) {
+    public boolean perform(View v, AccessibilityViewCommand.CommandArguments descriptor) {
         a.setExpanded(b);
 
         return true;
