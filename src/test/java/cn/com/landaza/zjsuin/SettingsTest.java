@@ -1,11 +1,14 @@
 package cn.com.landaza.zjsuin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +47,19 @@ public class SettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowQrCode.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void permissionSwitchesShowGrantsAndAsk() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PermissionManage activity = Robolectric.buildActivity(PermissionManage.class).setup().get();
+        assertTrue(activity.cameraSwitch.isChecked());
+        assertFalse(activity.placeSwitch.isChecked());
+        activity.placeSwitch.performClick();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(2, activity.locationPermissions, new int[]{0, -1, 0});
+        assertFalse(activity.placeSwitch.isChecked());
+        activity.cameraSwitch.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
