@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,9 +21,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.hms.hmsscankit.ScanActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -131,15 +135,35 @@ public class MyZJSUTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void scanOpensCampusUrlAndRejectsText() {
-        MyZJSU activity = start();
+    private void scan(MyZJSU activity, String content) throws Exception {
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        assertEquals(ScanActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan("https://ticket.zjgsu.edu.cn/a", HmsScan.URL_FORM)));
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        Intent picked = null;
+        if (content != null) {
+            File picture = File.createTempFile("code", ".png");
+            picture.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                ScanUtil.buildBitmap(content, HmsScan.QRCODE_SCAN_TYPE, 300, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked = new Intent().setData(Uri.fromFile(picture));
+        }
+        shadowOf(scanner).receiveResult(pick, content == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void scanOpensCampusUrlAndRejectsText() throws Exception {
+        MyZJSU activity = start();
+        scan(activity, "https://ticket.zjgsu.edu.cn/a");
         assertEquals("https://ticket.zjgsu.edu.cn/a", url(activity));
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan("hello", HmsScan.PURE_TEXT_FORM)));
+        scan(activity, "hello");
         assertEquals(activity.getString(R.string.scanWrong), ShadowToast.getTextOfLatestToast());
+        scan(activity, null);
+        assertEquals(activity.getString(R.string.scanError), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
