@@ -32,7 +32,8 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, manage.getPackageName());
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, manage.getApplicationInfo().uid);
+                    intent.putExtra("app_package", manage.getPackageName());
+                    intent.putExtra("app_uid", manage.getApplicationInfo().uid);
                     manage.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
