@@ -51,10 +51,14 @@ public final class OnceRunner {
      */
     public void setTask(Action action) {
         synchronized (this) {
-            // 阻塞等待操作运行完成
+            // 阻塞等待操作运行完成，等待中的中断在完成后恢复
+            boolean interrupted = false;
             while (this.running) try {
                 wait();
-            } catch (InterruptedException ignore) {}
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+            if (interrupted) Thread.currentThread().interrupt();
 
             // 如果操作已经设置则直接返回
             if (this.task == action) {
@@ -68,7 +72,8 @@ public final class OnceRunner {
         }
 
         // 若已关闭则直接运行操作
-        action.run();
+        if (action != null)
+            action.run();
     }
 
     /**
