@@ -101,9 +101,10 @@ public class LocationService extends Service {
                     }
                 }
             } catch (Throwable th) {
+                LogUtil.logError(th, "APSService", "onStartCommand");
             }
         }
-        // Returns 0, START_STICKY_COMPATIBILITY; errors above are swallowed without logging.
+        // Returns 0, START_STICKY_COMPATIBILITY; errors above are logged.
         return 0;
     }
 }
