@@ -23,7 +23,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     @Override
     public void onActivityResult(ActivityResult object) {
         MyZJSU activity = (MyZJSU) target;
-        final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
         Log.d("打开网页出HTTP错误", "活动回调完毕");
         activity.errorReported = false;
     }

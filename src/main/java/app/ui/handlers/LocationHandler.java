@@ -28,7 +28,6 @@ public final class LocationHandler implements LocationListener {
     public final void onLocationChanged(LocationResult result) {
         final MyZJSU activity = this.activity;
         final LocationClient locator = this.locator;
-        int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
         if (result.errorCode == 0) {
             String place = result.country + "," + result.province + "," + result.city + "," + result.district + "," + result.street;
             String coordinate = result.longitude + "," + result.latitude;

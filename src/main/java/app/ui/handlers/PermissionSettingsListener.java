@@ -27,7 +27,6 @@ public final class PermissionSettingsListener implements View.OnClickListener {
         switch (kind){
             case 0:{
                 final PermissionManage manage = this.manage;
-                int DEFAULT_THEME = PermissionManage.DEFAULT_THEME;
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

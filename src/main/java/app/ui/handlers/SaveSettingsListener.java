@@ -54,7 +54,6 @@ public final class SaveSettingsListener implements View.OnClickListener {
         final RadioButton theme1Button = this.theme1Button;
         final RadioButton theme2Button = this.theme2Button;
         final RadioButton theme3Button = this.theme3Button;
-        final int DEFAULT_THEME = SettingActivity.DEFAULT_THEME;
         activity.username = usernameInput.getText().toString();
         activity.password = passwordInput.getText().toString();
         if (activity.username.equals("")) {

@@ -24,7 +24,6 @@ public final class TargetClickListener implements View.OnClickListener {
         switch (kind){
             case 0:{
                 final SettingActivity activity = (SettingActivity) target;
-                final int DEFAULT_THEME = SettingActivity.DEFAULT_THEME;
                 activity.startActivity(new Intent(activity, PermissionManage.class));
                 break;
             }

@@ -22,7 +22,6 @@ public final class ToastRunnable implements Runnable {
         switch (kind){
             case 0:{
                 final MyZJSU activity = this.activity;
-                int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
                 Toast.makeText(activity, R.string.newVersionFind, Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -32,7 +31,6 @@ public final class ToastRunnable implements Runnable {
             }
             default:{
                 final MyZJSU activity = this.activity;
-                final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
                 Toast.makeText(activity, R.string.networkError, Toast.LENGTH_SHORT).show();
             }
         }

@@ -34,7 +34,6 @@ public final class UpdateChecker implements Runnable {
     public final void run() {
         final MyZJSU activity = this.activity;
         final boolean openDirectly = this.openDirectly;
-        final int DEFAULT_VALUE = MyZJSU.DEFAULT_VALUE;
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(activity.getSharedPreferences("settings", 0).getString("updateUrl", "https://updates.example/app/check.txt"));

@@ -74,7 +74,6 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
     public WebView webView = null;
     public boolean errorReported = false; //是否报告过校园码加载失败
     public boolean spoofingUserAgent = false; //false代表之前在myapp页面
-    public static final int DEFAULT_VALUE = 0;
     public final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     public ValueCallback<Uri[]> uploadCallback;
     public long lastBackPressTime = 0, lastShakeTime = 0;
@@ -183,8 +182,6 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(MyZJSU.this));
         //直接在这里监听网页的跳转，相应地这里禁用了系统浏览器跳转
         webView.setWebViewClient(new WebViewClient(){
-            public static final int DEFAULT_INDEX = 0;
-
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();

@@ -19,7 +19,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionManage extends AppCompatActivity {
-    public static final int DEFAULT_THEME = 0;
     public SwitchCompat notificationSwitch;
     public SwitchCompat placeSwitch;
     public SwitchCompat storageSwitch;

@@ -14,7 +14,6 @@ import app.ui.handlers.TargetClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SettingActivity extends AppCompatActivity {
-    public static final int DEFAULT_THEME = 0;
     public String username = "";
     public String password = "";
     public boolean lighterEnabled = false;
