@@ -218,10 +218,9 @@ public class LocationClient {
     public void setLocationOption(LocationOption locationOption) {
         try {
             if (this.manager != null) {
-                LocationManager locationManager = this.manager;
                 try {
-                    locationManager.option = locationOption.clone();
-                    locationManager.sendMessage(1018, locationOption.clone(), 0);
+                    this.manager.option = locationOption.clone();
+                    this.manager.sendMessage(1018, locationOption.clone(), 0);
                 } catch (Throwable th) {
                     LogUtil.logError(th, "ALManager", "setLocationOption");
                 }
@@ -240,15 +239,14 @@ public class LocationClient {
             if (this.manager == null) {
                 return;
             }
-            LocationManager locationManager = this.manager;
             try {
-                if (locationManager.option.enableCallback && locationManager.handler != null) {
-                    locationManager.handler.sendEmptyMessageDelayed(13, locationManager.option.callbackDelay);
+                if (this.manager.option.enableCallback && this.manager.handler != null) {
+                    this.manager.handler.sendEmptyMessageDelayed(13, this.manager.option.callbackDelay);
                 }
             } catch (Throwable th) {
             }
             try {
-                locationManager.sendMessage(1003, null, 0);
+                this.manager.sendMessage(1003, null, 0);
             } catch (Throwable th) {
                 LogUtil.logError(th, "ALManager", "startLocation");
             }
@@ -265,9 +263,8 @@ public class LocationClient {
             if (this.manager == null) {
                 return;
             }
-            LocationManager locationManager = this.manager;
             try {
-                locationManager.sendMessage(1004, null, 0);
+                this.manager.sendMessage(1004, null, 0);
             } catch (Throwable th) {
                 LogUtil.logError(th, "ALManager", "stopLocation");
             }
@@ -283,10 +280,9 @@ public class LocationClient {
     public void destroy() {
         try {
             if (this.manager != null) {
-                LocationManager locationManager = this.manager;
                 try {
-                    locationManager.sendMessage(1011, null, 0);
-                    locationManager.destroyed = true;
+                    this.manager.sendMessage(1011, null, 0);
+                    this.manager.destroyed = true;
                 } catch (Throwable th) {
                     LogUtil.logError(th, "ALManager", "onDestroy");
                 }

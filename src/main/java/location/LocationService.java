@@ -49,11 +49,10 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         try {
-            ServiceCore serviceCore2 = this.serviceCore;
-            if (serviceCore2 != null) {
+            if (this.serviceCore != null) {
                 try {
-                    if (serviceCore2.worker != null) {
-                        serviceCore2.worker.handler.sendEmptyMessage(11);
+                    if (this.serviceCore.worker != null) {
+                        this.serviceCore.worker.handler.sendEmptyMessage(11);
                     }
                 } catch (Throwable th) {
                     LogUtil.logError(th, "ApsServiceCore", "onDestroy");
@@ -88,9 +87,8 @@ public class LocationService extends Service {
                     // Example: count 2 with j true leaves 1, so stopForeground(false) keeps the
                     // notification shown.
                     if (intent.getBooleanExtra("j", true)) {
-                        int i = this.foregroundCount;
-                        if (i > 0) {
-                            this.foregroundCount = i - 1;
+                        if (this.foregroundCount > 0) {
+                            this.foregroundCount--;
                         }
                     }
                     if (this.foregroundCount <= 0) {

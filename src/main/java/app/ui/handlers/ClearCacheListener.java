@@ -22,7 +22,6 @@ public final class ClearCacheListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        final MyZJSU activity = this.activity;
         activity.webView.clearHistory();
         activity.webView.clearCache(true);
         CookieManager manager = CookieManager.getInstance();

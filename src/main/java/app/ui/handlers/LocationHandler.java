@@ -26,8 +26,6 @@ public final class LocationHandler implements LocationListener {
 
     @Override
     public final void onLocationChanged(LocationResult result) {
-        final MyZJSU activity = this.activity;
-        final LocationClient locator = this.locator;
         if (result.errorCode == 0) {
             String place = result.country + "," + result.province + "," + result.city + "," + result.district + "," + result.street;
             String coordinate = result.longitude + "," + result.latitude;

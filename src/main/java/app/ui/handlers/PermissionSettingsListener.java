@@ -26,7 +26,6 @@ public final class PermissionSettingsListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:{
-                final PermissionManage manage = this.manage;
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -41,7 +40,6 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                 break;
             }
             default:{
-                final PermissionManage manage = this.manage;
                 if (manage.storageSwitch.isChecked()) {
                     if (Build.VERSION.SDK_INT >= 33) {
                         ActivityCompat.requestPermissions(manage, new String[]{

@@ -23,7 +23,6 @@ public final class PermissionToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:{
-                final PermissionManage manage = this.manage;
                 if (manage.placeSwitch.isChecked()) {
                     ActivityCompat.requestPermissions(manage, manage.locationPermissions, 2);
                 } else {
@@ -32,7 +31,6 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 break;
             }
             default:{
-                final PermissionManage manage = this.manage;
                 if (manage.cameraSwitch.isChecked()) {
                     ActivityCompat.requestPermissions(manage, new String[]{
                             Manifest.permission.CAMERA}, 1);

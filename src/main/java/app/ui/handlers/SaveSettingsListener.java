@@ -44,16 +44,6 @@ public final class SaveSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final SettingActivity activity = this.activity;
-        final EditText usernameInput = this.usernameInput;
-        final EditText passwordInput = this.passwordInput;
-        final CheckBox lighterCheck = this.lighterCheck;
-        final CheckBox tempCodeCheck = this.tempCodeCheck;
-        final RadioButton defaultShowButton = this.defaultShowButton;
-        final RadioButton theme0Button = this.theme0Button;
-        final RadioButton theme1Button = this.theme1Button;
-        final RadioButton theme2Button = this.theme2Button;
-        final RadioButton theme3Button = this.theme3Button;
         activity.username = usernameInput.getText().toString();
         activity.password = passwordInput.getText().toString();
         if (activity.username.equals("")) {

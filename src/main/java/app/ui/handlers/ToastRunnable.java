@@ -21,7 +21,6 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (kind){
             case 0:{
-                final MyZJSU activity = this.activity;
                 Toast.makeText(activity, R.string.newVersionFind, Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -30,7 +29,6 @@ public final class ToastRunnable implements Runnable {
                 break;
             }
             default:{
-                final MyZJSU activity = this.activity;
                 Toast.makeText(activity, R.string.networkError, Toast.LENGTH_SHORT).show();
             }
         }

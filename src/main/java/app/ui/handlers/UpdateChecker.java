@@ -32,8 +32,6 @@ public final class UpdateChecker implements Runnable {
 
     @Override
     public final void run() {
-        final MyZJSU activity = this.activity;
-        final boolean openDirectly = this.openDirectly;
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(activity.getSharedPreferences("settings", 0).getString("updateUrl", "https://updates.example/app/check.txt"));
