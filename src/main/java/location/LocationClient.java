@@ -154,12 +154,12 @@ public class LocationClient {
                     JSONObject jSONObject;
                     try {
                         jSONObject = new JSONObject();
-                        jSONObject.put("privacyInfo", android.support.v4.media.b_2.j(PrivacyState.privacyInfoState));
-                        jSONObject.put("privacyShow", android.support.v4.media.b_2.k(PrivacyState.privacyShowState));
+                        jSONObject.put("privacyInfo", PrivacyState.infoStateName(PrivacyState.privacyInfoState));
+                        jSONObject.put("privacyShow", PrivacyState.showStateName(PrivacyState.privacyShowState));
                         jSONObject.put("showTime", PrivacyState.showTime);
                         jSONObject.put("show2SDK", PrivacyState.show2Sdk);
                         jSONObject.put("show2SDKVer", PrivacyState.show2SdkVersion);
-                        jSONObject.put("privacyAgree", android.support.v4.media.b_2.i(PrivacyState.privacyAgreeState));
+                        jSONObject.put("privacyAgree", PrivacyState.agreeStateName(PrivacyState.privacyAgreeState));
                         jSONObject.put("agreeTime", PrivacyState.agreeTime);
                         jSONObject.put("agree2SDK", PrivacyState.agree2Sdk);
                         jSONObject.put("agree2SDKVer", PrivacyState.agree2SdkVersion);
@@ -175,14 +175,14 @@ public class LocationClient {
                 String apiKey = ApiKeyUtil.getApiKey(context);
                 if (apiKey == null || apiKey.length() <= 0) {
                     errorInfo = new ErrorInfo(8, sdkInfo);
-                    Log.e(sdkInfo.getName(), String.format("获取apikey失败：\nerrorCode : %d\n原因：%s", new Object[]{Integer.valueOf(10001), errorInfo.message}));
+                    Log.e(sdkInfo.getName(), String.format("获取apikey失败：\nerrorCode : %d\n原因：%s", 10001, errorInfo.message));
                 }
                 // When all three states are 3 an ErrorInfo(1) is built; otherwise the failure is
-                // logged with a code from b_2.l applied to the kept status.
+                // logged with the ErrorInfo.errorCode of the kept status.
                 if (z) {
                     errorInfo = new ErrorInfo(1, sdkInfo);
                 } else {
-                    Log.e(sdkInfo.getName(), String.format("隐私合规校验失败：\nerrorCode : %d\n原因：%s", new Object[]{Integer.valueOf(android.support.v4.media.b_2.l(errorInfo.status)), errorInfo.message}));
+                    Log.e(sdkInfo.getName(), String.format("隐私合规校验失败：\nerrorCode : %d\n原因：%s", ErrorInfo.errorCode(errorInfo.status), errorInfo.message));
                 }
             }
         }

@@ -17,4 +17,11 @@ public final class ErrorInfo {
         this.sdkInfo = sdkInfo;
         this.message = MESSAGES[status];
     }
+
+    /**
+     * 校验结果状态对应的错误码，1为成功
+     */
+    public static int errorCode(int status) {
+        return status == 1 ? 0 : 555570 + status;
+    }
 }

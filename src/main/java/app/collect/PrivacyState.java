@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import org.json.JSONObject;
 
 /**
- * 隐私合规状态（1未知，2拒绝，3同意）及其时间，保存在SharedPreferences里
+ * 隐私合规状态（1未知，2拒绝，3同意）及其时间和名称，保存在SharedPreferences里
  */
 public final class PrivacyState {
     public static int privacyShowState = 1;
@@ -21,6 +21,18 @@ public final class PrivacyState {
     public static String show2SdkVersion = "";
     public static String agree2Sdk = "";
     public static String agree2SdkVersion = "";
+
+    public static String agreeStateName(int agreeState) {
+        return agreeState == 3 ? "agreed" : agreeState == 2 ? "refused" : "unknown";
+    }
+
+    public static String infoStateName(int infoState) {
+        return infoState == 3 ? "contained" : infoState == 2 ? "notContained" : "unknown";
+    }
+
+    public static String showStateName(int showState) {
+        return showState == 3 ? "shown" : showState == 2 ? "notShown" : "unknown";
+    }
 
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("privacy", Context.MODE_PRIVATE);
