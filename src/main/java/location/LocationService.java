@@ -102,7 +102,7 @@ public class LocationService extends Service {
                 LogUtil.logError(th, "APSService", "onStartCommand");
             }
         }
-        // Returns 0, START_STICKY_COMPATIBILITY; errors above are logged.
-        return 0;
+        // Errors above are logged.
+        return START_STICKY_COMPATIBILITY;
     }
 }

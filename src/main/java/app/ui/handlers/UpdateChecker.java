@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -34,7 +35,7 @@ public final class UpdateChecker implements Runnable {
     public final void run() {
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(activity.getSharedPreferences("settings", 0).getString("updateUrl", "https://updates.example/app/check.txt"));
+            requestBuilder.url(activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("updateUrl", "https://updates.example/app/check.txt"));
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
             OkHttpClient client = new OkHttpClient();
@@ -50,7 +51,7 @@ public final class UpdateChecker implements Runnable {
                         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(activity);
                         taskStackBuilder.addParentStack(activity);
                         taskStackBuilder.addNextIntent(new Intent(Intent.ACTION_VIEW, uri));
-                        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, 67108864);
+                        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, activity.getString(R.string.updateNotification));
                         builder.setSmallIcon(R.mipmap.check);
                         // 设置标题。
@@ -66,12 +67,12 @@ public final class UpdateChecker implements Runnable {
                         }
                         builder.setContentText(text);
                         builder.setContentIntent(pendingIntent);
-                        builder.setPriority(0);
+                        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                         builder.setAutoCancel(true);
                         NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
-                        notificationManager.createNotificationChannel(new NotificationChannel(activity.getString(R.string.updateNotification), activity.getString(R.string.updateNotification), 3));
+                        notificationManager.createNotificationChannel(new NotificationChannel(activity.getString(R.string.updateNotification), activity.getString(R.string.updateNotification), NotificationManager.IMPORTANCE_DEFAULT));
                         notificationManager.notify(3, builder.build());
-                    } else if (Build.VERSION.SDK_INT >= 33) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ActivityCompat.requestPermissions(activity, new String[]{
                                 "android.permission.POST_NOTIFICATIONS"}, 3);
                     }

@@ -234,7 +234,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
                 CookieManager.getInstance().flush();
 
                 if (lighterScreen) {
-                    pageLayout.screenBrightness = -1;
+                    pageLayout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     pageWindow.setAttributes(pageLayout);
                 }
                 //URL拦截，只处理商大的URL
@@ -251,7 +251,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
                 } else if (url.startsWith("https://xym.zjgsu.edu.cn")) {
                     //如果是校园码页面，更新亮度
                     if (lighterScreen) {
-                        pageLayout.screenBrightness = 1;
+                        pageLayout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                         pageWindow.setAttributes(pageLayout);
                     }
                     Log.d("校园码页面","亮度调节");
@@ -315,7 +315,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 Log.d("网页", "要上传文件啦！！");
-                if (Build.VERSION.SDK_INT>=33) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(MyZJSU.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(MyZJSU.this, R.string.request_permission_storage, Toast.LENGTH_SHORT).show();
                         ActivityCompat.requestPermissions(MyZJSU.this,new String[]{Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_AUDIO,Manifest.permission.READ_MEDIA_VIDEO,Manifest.permission.READ_EXTERNAL_STORAGE},3);
@@ -386,7 +386,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
         switch (i) {
             case R.id.tempCode -> startActivity(new Intent(this, ShowQrCode.class));
             case R.id.scan -> {
-                if (Build.VERSION.SDK_INT>=33) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, 1);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);

@@ -63,7 +63,7 @@ public class ShowQrCode extends AppCompatActivity {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         if (preferences.getBoolean("lighter", false)) {
-            lp.screenBrightness = 1.0f;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             window.setAttributes(lp);
         }
 
