@@ -31,18 +31,15 @@ public class LocationClient {
     public LocationManager manager;
 
     /**
-     * z sets the info state and z2 the show state, with true becoming 3 and false 2. Example:
+     * infoContained sets the info state and shown the show state; true becomes 3, false 2. Example:
      * stored show 3 and info 2, called with (true, true), changes only info to 3, then records the
      * SDK name and version, sets changeTime and showTime to one timestamp and saves.
      */
-    public static void setPrivacyStatus(Context context, boolean z, boolean z2) {
-        int i = 3;
+    public static void setPrivacyStatus(Context context, boolean infoContained, boolean shown) {
+        int infoState = infoContained ? 3 : 2;
         SdkInfo sdkInfo = LogUtil.getSdkInfo();
-        int i2 = z2 ? 3 : 2;
-        if (!z) {
-            i = 2;
-        }
-        Boolean bool = Boolean.FALSE;
+        int showState = shown ? 3 : 2;
+        boolean changed = false;
         // Locking on PrivacyState.class keeps this in step with setPrivacyAgree and the
         // constructor, which read and write the same static fields.
         synchronized (PrivacyState.class) {
@@ -54,16 +51,16 @@ public class LocationClient {
                     PrivacyState.load(context);
                     PrivacyState.initialized = true;
                 }
-                if (i2 != PrivacyState.privacyShowState) {
-                    bool = Boolean.TRUE;
-                    PrivacyState.privacyShowState = i2;
+                if (showState != PrivacyState.privacyShowState) {
+                    changed = true;
+                    PrivacyState.privacyShowState = showState;
                 }
-                if (i != PrivacyState.privacyInfoState) {
-                    bool = Boolean.TRUE;
-                    PrivacyState.privacyInfoState = i;
+                if (infoState != PrivacyState.privacyInfoState) {
+                    changed = true;
+                    PrivacyState.privacyInfoState = infoState;
                 }
-                // bool is set by either changed state, so one save covers both.
-                if (bool.booleanValue()) {
+                // changed is set by either state, so one save covers both.
+                if (changed) {
                     PrivacyState.show2SdkVersion = sdkInfo.version;
                     PrivacyState.show2Sdk = sdkInfo.getName();
                     long currentTimeMillis = System.currentTimeMillis();
@@ -79,17 +76,17 @@ public class LocationClient {
      * Same pattern for the agree state: true becomes 3 and false 2, saved with agreeTime and
      * changeTime only when it differs from the stored value.
      */
-    public static void setPrivacyAgree(Context context, boolean z) {
+    public static void setPrivacyAgree(Context context, boolean agreed) {
         SdkInfo sdkInfo = LogUtil.getSdkInfo();
-        int i = z ? 3 : 2;
+        int agreeState = agreed ? 3 : 2;
         synchronized (PrivacyState.class) {
             if (sdkInfo != null) {
                 if (!PrivacyState.initialized) {
                     PrivacyState.load(context);
                     PrivacyState.initialized = true;
                 }
-                if (i != PrivacyState.privacyAgreeState) {
-                    PrivacyState.privacyAgreeState = i;
+                if (agreeState != PrivacyState.privacyAgreeState) {
+                    PrivacyState.privacyAgreeState = agreeState;
                     PrivacyState.agree2SdkVersion = sdkInfo.version;
                     PrivacyState.agree2Sdk = sdkInfo.getName();
                     long currentTimeMillis = System.currentTimeMillis();
@@ -103,7 +100,7 @@ public class LocationClient {
 
     // Checks the privacy compliance state (3 means granted) before the location manager is created.
     public LocationClient(Context context) throws Exception {
-        // The show, info and agree states are checked in that order and z drops at the first that
+        // The show, info and agree states are checked in turn and passed drops at the first that
         // is not 3, so only that state's ErrorInfo is kept. Example: show 3 and info 2 give
         // ErrorInfo(5) and the agree state is not examined.
         ErrorInfo errorInfo;
@@ -117,27 +114,26 @@ public class LocationClient {
                     PrivacyState.load(context);
                     PrivacyState.initialized = true;
                 }
-                boolean z = true;
+                boolean passed = true;
                 errorInfo = null;
                 if (PrivacyState.privacyShowState != 3) {
-                    z = false;
+                    passed = false;
                     if (PrivacyState.privacyShowState == 1) {
                         errorInfo = new ErrorInfo(2, sdkInfo);
                     } else if (PrivacyState.privacyShowState == 2) {
                         errorInfo = new ErrorInfo(3, sdkInfo);
                     }
                 }
-                if (z && PrivacyState.privacyInfoState != 3) {
-                    z = false;
+                if (passed && PrivacyState.privacyInfoState != 3) {
+                    passed = false;
                     if (PrivacyState.privacyInfoState == 1) {
                         errorInfo = new ErrorInfo(4, sdkInfo);
                     } else if (PrivacyState.privacyInfoState == 2) {
                         errorInfo = new ErrorInfo(5, sdkInfo);
                     }
                 }
-                if (!z || PrivacyState.privacyAgreeState == 3) {
-                } else {
-                    z = false;
+                if (passed && PrivacyState.privacyAgreeState != 3) {
+                    passed = false;
                     if (PrivacyState.privacyAgreeState == 1) {
                         errorInfo = new ErrorInfo(6, sdkInfo);
                     } else if (PrivacyState.privacyAgreeState == 2) {
@@ -147,9 +143,9 @@ public class LocationClient {
                 // lastReportTime is updated before the JSON is built, so if building fails that
                 // change is skipped, not retried on a later construction.
                 if (PrivacyState.lastReportTime != PrivacyState.changeTime) {
-                    // j keeps the changeTime this report covers and goes to the task with the
-                    // payload.
-                    long j = PrivacyState.changeTime;
+                    // reportedChangeTime keeps the changeTime this report covers and goes to the task
+                    // with the payload.
+                    long reportedChangeTime = PrivacyState.changeTime;
                     PrivacyState.lastReportTime = PrivacyState.changeTime;
                     JSONObject jSONObject;
                     try {
@@ -167,7 +163,7 @@ public class LocationClient {
                         jSONObject = null;
                     }
                     if (jSONObject != null) {
-                        TaskExecutor.executor.execute(new PrivacyState.PrivacyReportTask(context, j, jSONObject));
+                        TaskExecutor.executor.execute(new PrivacyState.PrivacyReportTask(context, reportedChangeTime, jSONObject));
                     }
                 }
                 // The API key is read after the privacy checks; a null or empty key logs an error
@@ -179,7 +175,7 @@ public class LocationClient {
                 }
                 // When all three states are 3 an ErrorInfo(1) is built; otherwise the failure is
                 // logged with the ErrorInfo.errorCode of the kept status.
-                if (z) {
+                if (passed) {
                     errorInfo = new ErrorInfo(1, sdkInfo);
                 } else {
                     Log.e(sdkInfo.getName(), String.format("隐私合规校验失败：\nerrorCode : %d\n原因：%s", ErrorInfo.errorCode(errorInfo.status), errorInfo.message));
