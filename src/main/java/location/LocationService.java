@@ -71,18 +71,18 @@ public class LocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             try {
-                int intExtra = intent.getIntExtra("g", 0);
-                if (intExtra == 1) {
-                    int intExtra2 = intent.getIntExtra("i", 0);
-                    Notification notification = (Notification) intent.getParcelableExtra("h");
+                int request = intent.getIntExtra("g", 0);
+                if (request == 1) {
+                    int notificationId = intent.getIntExtra("i", 0);
+                    Notification notification = intent.getParcelableExtra("h");
                     // An id of 0 or a missing notification is ignored and leaves the state
                     // unchanged.
-                    if (intExtra2 != 0 && notification != null) {
-                        startForeground(intExtra2, notification);
+                    if (notificationId != 0 && notification != null) {
+                        startForeground(notificationId, notification);
                         this.isForeground = true;
                         this.foregroundCount++;
                     }
-                } else if (intExtra == 2) {
+                } else if (request == 2) {
                     // Extra j, true by default, decides whether this request releases one count.
                     // Example: count 2 with j true leaves 1, so stopForeground(false) keeps the
                     // notification shown.
