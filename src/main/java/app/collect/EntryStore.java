@@ -19,7 +19,7 @@ public final class EntryStore extends BaseStore {
     @Override
     public final long getExpiryMillis() {
         // 120 seconds.
-        return 100000 + 20000;
+        return 120000;
     }
 
     @Override
