@@ -382,8 +382,7 @@ public class MyZJSU extends AppCompatActivity implements SensorEventListener {
     //响应菜单点击
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
-        int i = menuItem.getItemId();
-        switch (i) {
+        switch (menuItem.getItemId()) {
             case R.id.tempCode -> startActivity(new Intent(this, ShowQrCode.class));
             case R.id.scan -> {
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
